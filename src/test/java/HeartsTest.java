@@ -1,0 +1,117 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MIDlet in the emulator's headless mode, started once, and drives it as a phone
+ * user does. The tests run in name order: the splash comes first, and Exit ends the MIDlet last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HeartsTest {
+	static Hearts midlet;
+
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Hearts"});
+		for (int i = 0; i < 100 && !(MIDletBridge.getCurrentMIDlet() instanceof Hearts); i++)
+			Thread.sleep(50);
+		midlet = (Hearts) MIDletBridge.getCurrentMIDlet();
+	}
+
+	static Displayable await(Class type, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!type.isInstance(Display.getDisplay(midlet).getCurrent()) && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		Displayable current = Display.getDisplay(midlet).getCurrent();
+		assertTrue("expected " + type.getName() + ", showing " + current, type.isInstance(current));
+		return current;
+	}
+
+	/** Chooses a menu item, then waits for the screen that it opens. */
+	static Displayable choose(int item, Class opens) throws InterruptedException {
+		StartScreen menu = (StartScreen) await(StartScreen.class, 1000);
+		menu.setSelectedIndex(item, true);
+		menu.commandAction(List.SELECT_COMMAND, menu);
+		return await(opens, 1000);
+	}
+
+	static void back(Form form) {
+		((CommandListener) form).commandAction(new Command("Back", Command.BACK, 1), form);
+	}
+
+	static String topScore() throws InterruptedException {
+		Form form = (Form) choose(2, RecordScreen.class);
+		String shown = ((StringItem) form.get(0)).getText();
+		back(form);
+		return shown;
+	}
+
+	/** A game that ends with this score, painted as the game paints it, then Fire. */
+	static void playToGameOver(int score) throws InterruptedException {
+		GameScreen game = (GameScreen) choose(0, GameScreen.class);
+		GameScreen.score = score;
+		GameScreen.lives = 0;
+		game.repaint();
+		game.serviceRepaints();
+		game.keyPressed(Canvas.KEY_NUM5);
+	}
+
+	@Test
+	public void a_startShowsSplashThenMenu() throws Exception {
+		await(WelcomeScr.class, 1000);
+		StartScreen menu = (StartScreen) await(StartScreen.class, 3500);
+		String[] items = {"New Game", "Instructions", "Top Score", "About", "Exit"};
+		assertEquals(items.length, menu.size());
+		for (int i = 0; i < items.length; i++)
+			assertEquals(items[i], menu.getString(i));
+	}
+
+	@Test
+	public void b_menuFormsOpenAndBackReturnsToMenu() throws Exception {
+		String[] titles = {"Instructions", "Top Score", "About"};
+		for (int i = 0; i < titles.length; i++) {
+			Displayable menu = await(StartScreen.class, 1000);
+			Form form = (Form) choose(i + 1, Form.class);
+			assertEquals(titles[i], form.getTitle());
+			if (i == 1)
+				assertEquals("0", ((StringItem) form.get(0)).getText());
+			back(form);
+			assertNotSame(menu, await(StartScreen.class, 1000));
+		}
+	}
+
+	@Test
+	public void c_gameOverKeepsTopScore() throws Exception {
+		playToGameOver(50);
+		await(StartScreen.class, 1000);
+		assertEquals("50", topScore());
+		playToGameOver(20);
+		assertEquals("50", topScore());
+	}
+
+	@Test
+	public void z_exitEndsTheMidlet() throws Exception {
+		StartScreen menu = (StartScreen) await(StartScreen.class, 1000);
+		menu.setSelectedIndex(4, true);
+		menu.commandAction(List.SELECT_COMMAND, menu);
+		for (int i = 0; i < 50 && MIDletBridge.getCurrentMIDlet() == midlet; i++)
+			Thread.sleep(20);
+		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
+	}
+}
