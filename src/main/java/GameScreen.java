@@ -66,16 +66,6 @@ public class GameScreen extends FullCanvas implements Runnable {
 		diffic = 25;
         pause = false; // determines whether the game is paused or not
 
-        // image loading
-		try {
-			valImg = Image.createImage("/val.png");
-			backImg = Image.createImage("/back.png");
-			hxImg = Image.createImage("/hx.png");
-		} catch (IOException e) {
-			valImg = null;
-			backImg = null;
-		}
-
         // balls initialization
 		balls.addElement(new Ball());
 		balls.addElement(new Ball());
@@ -86,7 +76,18 @@ public class GameScreen extends FullCanvas implements Runnable {
     // Animation thread start
     synchronized void start() {
         // Each call makes a new thread. Any earlier loop ends at its next check, because it no
-        // longer matches animationThread.
+        // longer matches animationThread. A new game and a resume both start here, so the images
+        // that stop() released are loaded again.
+        // image loading
+		try {
+			valImg = Image.createImage("/val.png");
+			backImg = Image.createImage("/back.png");
+			hxImg = Image.createImage("/hx.png");
+		} catch (IOException e) {
+			valImg = null;
+			backImg = null;
+		}
+
         animationThread = new Thread(this);
         animationThread.start();
     }

@@ -29,8 +29,8 @@ public class Hearts extends MIDlet {
             // Since game screen owns the animation thread, make sure to
             // restart if necessary.
             if(game!=null && disp==game) {
-                // pauseApp stopped the animation thread, so resuming the game screen needs a new
-                // one.
+                // pauseApp stopped the animation thread and released the images, so resuming the
+                // game screen needs a new thread, and start() loads the images again.
                 game.start();
             }
         }

@@ -72,6 +72,13 @@ public class HeartsTest {
 		game.keyPressed(Canvas.KEY_NUM5);
 	}
 
+	@After
+	public void quitAGameLeftRunning() {
+		Displayable current = MIDletBridge.getCurrentMIDlet() == midlet ? Display.getDisplay(midlet).getCurrent() : null;
+		if (current instanceof GameScreen)
+			((GameScreen) current).keyPressed(Canvas.KEY_NUM1);
+	}
+
 	@Test
 	public void a_startShowsSplashThenMenu() throws Exception {
 		await(WelcomeScr.class, 1000);
@@ -103,6 +110,87 @@ public class HeartsTest {
 		assertEquals("50", topScore());
 		playToGameOver(20);
 		assertEquals("50", topScore());
+	}
+
+	@Test
+	public void d_playMovesThePlayerWhileAKeyIsHeld() throws Exception {
+		GameScreen game = (GameScreen) choose(0, GameScreen.class);
+		int x = GameScreen.pl_x;
+		game.keyPressed(Canvas.KEY_NUM6);
+		Thread.sleep(500);
+		assertTrue(GameScreen.pl_x > x);
+		x = GameScreen.pl_x;
+		game.keyPressed(Canvas.KEY_NUM4);
+		Thread.sleep(500);
+		assertTrue(GameScreen.pl_x < x);
+		game.keyReleased(Canvas.KEY_NUM4);
+		Thread.sleep(200);
+		x = GameScreen.pl_x;
+		Thread.sleep(400);
+		assertEquals(x, GameScreen.pl_x);
+	}
+
+	@Test
+	public void e_fiveStopsThePlayAndFiveAgainGoesOn() throws Exception {
+		GameScreen game = (GameScreen) choose(0, GameScreen.class);
+		game.keyPressed(Canvas.KEY_NUM5);
+		game.keyPressed(Canvas.KEY_NUM6);
+		Thread.sleep(150);
+		int x = GameScreen.pl_x;
+		Thread.sleep(500);
+		assertEquals(x, GameScreen.pl_x);
+		game.keyPressed(Canvas.KEY_NUM5);
+		Thread.sleep(500);
+		assertTrue(GameScreen.pl_x > x);
+	}
+
+	@Test
+	public void f_oneQuitsToANewMenu() throws Exception {
+		GameScreen game = (GameScreen) choose(0, GameScreen.class);
+		game.keyPressed(Canvas.KEY_NUM1);
+		await(StartScreen.class, 1000);
+	}
+
+	@Test
+	public void g_gameGoesOnWithItsImagesAfterThePhonePausesAndResumes() throws Exception {
+		GameScreen game = (GameScreen) choose(0, GameScreen.class);
+		MIDletBridge.getMIDletAccess(midlet).pauseApp();
+		MIDletBridge.getMIDletAccess(midlet).startApp();
+		assertSame(game, await(GameScreen.class, 1000));
+		assertNotNull(GameScreen.valImg);
+		assertNotNull(GameScreen.backImg);
+		assertNotNull(GameScreen.hxImg);
+		int x = GameScreen.pl_x;
+		game.keyPressed(Canvas.KEY_NUM6);
+		Thread.sleep(500);
+		assertTrue(GameScreen.pl_x > x);
+	}
+
+	@Test
+	public void h_heartLeavingTheTopCostsALifeUnlessJoinedAndTurnsAtTheWalls() {
+		GameScreen.lives = 3;
+		Ball heart = new Ball();
+		heart.y = -16;
+		heart.vy = -1;
+		heart.tick();
+		assertEquals(2, GameScreen.lives);
+		assertEquals(5, heart.status);
+		Ball pair = new Ball();
+		pair.status = 3;
+		pair.y = -16;
+		pair.vy = -4;
+		pair.tick();
+		assertEquals(2, GameScreen.lives);
+		assertEquals(5, pair.status);
+		// A random turn may come first; either way a heart at a wall ends up moving away from it.
+		heart = new Ball();
+		heart.x = GameScreen.x_pom - 16;
+		heart.vx = 1;
+		heart.tick();
+		assertEquals(-1, heart.vx);
+		heart.x = 0;
+		heart.tick();
+		assertEquals(1, heart.vx);
 	}
 
 	@Test
