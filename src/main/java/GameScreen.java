@@ -117,7 +117,7 @@ public class GameScreen extends FullCanvas implements Runnable {
                 long startTime = System.currentTimeMillis();
 
                 // Stops doing anything if the game is over or paused.
-                if(lives == 0 || pause==true) {
+                if(lives <= 0 || pause==true) {
                 } else {
                     tick();
                     repaint(0, 0, getWidth(), getHeight());
@@ -214,8 +214,9 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     public void paint(Graphics g) {
 		// If it's the end of the game, draw the game over screen.
-		if (lives == 0) {
-			// Runs during paint and calls stop(). lives stays 0, so every later paint lands here.
+		if (lives <= 0) {
+			// Runs during paint and calls stop(). Two hearts that leave in one tick can take lives
+			// below 0, so the test is <= 0. lives stays there, so every later paint lands here.
 			gameover(g);
 		} else
 		if (pause==true) {

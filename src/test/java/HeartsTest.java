@@ -62,11 +62,11 @@ public class HeartsTest {
 		return shown;
 	}
 
-	/** A game that ends with this score, painted as the game paints it, then Fire. */
-	static void playToGameOver(int score) throws InterruptedException {
+	/** A game that ends with this score and lives, painted as the game paints it, then Fire. */
+	static void playToGameOver(int score, int lives) throws InterruptedException {
 		GameScreen game = (GameScreen) choose(0, GameScreen.class);
 		GameScreen.score = score;
-		GameScreen.lives = 0;
+		GameScreen.lives = lives;
 		game.repaint();
 		game.serviceRepaints();
 		game.keyPressed(Canvas.KEY_NUM5);
@@ -105,11 +105,14 @@ public class HeartsTest {
 
 	@Test
 	public void c_gameOverKeepsTopScore() throws Exception {
-		playToGameOver(50);
+		playToGameOver(50, 0);
 		await(StartScreen.class, 1000);
 		assertEquals("50", topScore());
-		playToGameOver(20);
-		assertEquals("50", topScore());
+		// Two hearts that leave the top in one tick take the last life and one more.
+		playToGameOver(70, -1);
+		assertEquals("70", topScore());
+		playToGameOver(20, 0);
+		assertEquals("70", topScore());
 	}
 
 	@Test
