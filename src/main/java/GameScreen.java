@@ -298,6 +298,11 @@ public class GameScreen extends FullCanvas implements Runnable {
 					serviceRepaints();
 				} else pause=false;
 			} else {
+				// Puts the level counters back to their opening values for the next game.
+				score = 0;
+				score_multi = 10;
+				hearts = 5;
+				diffic = 25;
 				stop();
 	            parent.gameScreenQuitRequest();
 			}
@@ -327,11 +332,6 @@ public class GameScreen extends FullCanvas implements Runnable {
         g.drawString("Game Over", x_pom/2, 25, Graphics.TOP|Graphics.HCENTER);
         g.setColor(255,255,255);
         g.drawString("Press Fire <5>", x_pom/2, getHeight()-2, Graphics.BOTTOM|Graphics.HCENTER);
-		// Puts the level counters back to their opening values for the next game.
-		score = 0;
-		score_multi = 10;
-		hearts = 5;
-		diffic = 25;
     }
 
 	static int rand(int s) {

@@ -62,13 +62,17 @@ public class HeartsTest {
 		return shown;
 	}
 
-	/** A game that ends with this score and lives, painted as the game paints it, then Fire. */
+	/** A game that ends with this score and lives, painted twice as the game paints it, then Fire. */
 	static void playToGameOver(int score, int lives) throws InterruptedException {
 		GameScreen game = (GameScreen) choose(0, GameScreen.class);
 		GameScreen.score = score;
 		GameScreen.lives = lives;
 		game.repaint();
 		game.serviceRepaints();
+		// Painted again, as when the phone shows the screen once more, it still holds the score.
+		game.repaint();
+		game.serviceRepaints();
+		assertEquals(score, GameScreen.score);
 		game.keyPressed(Canvas.KEY_NUM5);
 	}
 
