@@ -199,12 +199,12 @@ public class GameScreen extends FullCanvas implements Runnable {
 				}
 				// balls collisions
 				for(int j = 0; j < balls.size(); j++) {
-					Ball ballaa = (Ball)balls.elementAt(j);
-					if(ball!=null && ballaa!=null && Math.abs(ball.x-ballaa.x)<16 && Math.abs(ball.y-ballaa.y)<16 && ball.x!=ballaa.x && ball.y!=ballaa.y  && ball.status == 2 && ballaa.status == 2) {
+					Ball other = (Ball)balls.elementAt(j);
+					if(ball!=null && other!=null && Math.abs(ball.x-other.x)<16 && Math.abs(ball.y-other.y)<16 && ball.x!=other.x && ball.y!=other.y  && ball.status == 2 && other.status == 2) {
 						ball.status = 3;
 						ball.vy = -4;
 						balls.removeElementAt(j);
-						ballaa = null;
+						other = null;
 						score += score_multi;
 					}
 				}
