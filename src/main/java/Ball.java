@@ -10,18 +10,18 @@ import javax.microedition.lcdui.Image;
  */
 public class Ball {
 	private static final Random random = new Random();
-	private static Image B1Image= null; 
-	private static Image B2Image= null;
-	private static Image B3Image= null;
+	private static Image normalImage= null; 
+	private static Image chargedImage= null;
+	private static Image joinedImage= null;
     static {
 		try {
-			B1Image = Image.createImage("/heart2b.png");
-			B2Image = Image.createImage("/heart1b.png");
-			B3Image = Image.createImage("/heart3.png");
+			normalImage = Image.createImage("/heart2b.png");
+			chargedImage = Image.createImage("/heart1b.png");
+			joinedImage = Image.createImage("/heart3.png");
 		} catch (IOException e) {
-			B1Image = null;
-			B2Image = null;
-			B3Image = null;
+			normalImage = null;
+			chargedImage = null;
+			joinedImage = null;
 		}
     }
 	
@@ -86,19 +86,19 @@ public class Ball {
         g.setColor(0,0,0);
 		switch(status) {
 			case 0:
-				if (B1Image != null) {
-					g.drawImage(B1Image, x, y, Graphics.TOP|Graphics.LEFT);
+				if (normalImage != null) {
+					g.drawImage(normalImage, x, y, Graphics.TOP|Graphics.LEFT);
 				}
 				break;
 			case 3:
-				if (B3Image != null) {
-					g.drawImage(B3Image, x-10, y-2, Graphics.TOP|Graphics.LEFT);
+				if (joinedImage != null) {
+					g.drawImage(joinedImage, x-10, y-2, Graphics.TOP|Graphics.LEFT);
 				}
 				break;
 			case 2:
 			case 1:
-				if (B2Image != null) {
-					g.drawImage(B2Image, x, y, Graphics.TOP|Graphics.LEFT);
+				if (chargedImage != null) {
+					g.drawImage(chargedImage, x, y, Graphics.TOP|Graphics.LEFT);
 				}
 				break;
 		}
