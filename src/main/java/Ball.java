@@ -31,7 +31,7 @@ public class Ball {
      * Field initialisers run before the constructor body and read GameScreen's area size, so that
      * size must be set before any Ball is built.
      */
-    public int x=rand(GameScreen.x_pom-16),y=rand(15)+GameScreen.y_pom,vx=rand(2),vy;
+    public int x=rand(GameScreen.area_width-16),y=rand(15)+GameScreen.area_height,vx=rand(2),vy;
     private int enabl;
 	private long time;
     public Ball() {
@@ -64,8 +64,8 @@ public class Ball {
 
         y+=vy;
         x+=vx;
-        if(y>GameScreen.y_pom-16 && vy>0 && status!=3) vy = -vy;
-        if(y>GameScreen.y_pom-16 && vy>0 && status==3) status = 5;
+        if(y>GameScreen.area_height-16 && vy>0 && status!=3) vy = -vy;
+        if(y>GameScreen.area_height-16 && vy>0 && status==3) status = 5;
         // Leaving the top costs a life unless the ball is a joined pair. Either way it is marked
         // for removal.
         if(y<-16 && vy<0) {
@@ -73,7 +73,7 @@ public class Ball {
 				GameScreen.lives--;
 			status = 5;
 		}
-        if(x>GameScreen.x_pom-16 && vx>0 || x<1 && vx<0) vx = -vx;
+        if(x>GameScreen.area_width-16 && vx>0 || x<1 && vx<0) vx = -vx;
         // Speeds above 1 decay by one per tick, so a touch's vy of 4 becomes 1 after three ticks.
         // A joined ball keeps its upward -4.
         if(vx>1) vx--;

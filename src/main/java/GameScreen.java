@@ -22,7 +22,7 @@ public class GameScreen extends FullCanvas implements Runnable {
     static boolean pause;
     static boolean left = false;
     static int pl_x, pl_y; // Player's position 
-    static int x_pom, y_pom; // Game area dimension 
+    static int area_width, area_height; // Game area dimension 
     static int ball_pom; 
     static int pl_speed; // Player's speed 
     static int score; 
@@ -48,12 +48,12 @@ public class GameScreen extends FullCanvas implements Runnable {
         this.parent = parent;
 
         // Get the drawable area's dimensions.
-        x_pom = getWidth();
-        y_pom = getHeight();
+        area_width = getWidth();
+        area_height = getHeight();
 		
         pl_dir='0'; // initialization of player's current direction
-        pl_y = y_pom/2-14;
-        pl_x = x_pom/2-14;
+        pl_y = area_height/2-14;
+        pl_x = area_width/2-14;
 		// Centre x of at most 120 means a width of about 269 or less, and those narrow screens
 		// tick at 120 ms. For example, width 176 gives pl_x 74. The field is static, so the slower
 		// rate persists for later games.
@@ -150,13 +150,13 @@ public class GameScreen extends FullCanvas implements Runnable {
 			pl_speed += 2;
 		// The bound is tested before the step, so the player can end up to pl_speed pixels past
 		// it.
-		if(pl_dir=='R' && pl_x<=x_pom-27) 
+		if(pl_dir=='R' && pl_x<=area_width-27) 
 			pl_x+=pl_speed;
 		if(pl_dir=='L' && pl_x>=0)
             pl_x-=pl_speed;
         if(pl_dir=='U' && pl_y>=0)
             pl_y-=pl_speed;
-        if(pl_dir=='D' && pl_y<=y_pom-13)
+        if(pl_dir=='D' && pl_y<=area_height-13)
             pl_y+=pl_speed;
 		
 		// New ball
@@ -240,7 +240,7 @@ public class GameScreen extends FullCanvas implements Runnable {
  
         // Draw the background and other graphics
         if (backImg != null)
-            g.drawImage(backImg, x_pom/2, y_pom/2, Graphics.VCENTER|Graphics.HCENTER);
+            g.drawImage(backImg, area_width/2, area_height/2, Graphics.VCENTER|Graphics.HCENTER);
 		g.setColor(0,0,255);
         g.drawString(String.valueOf(score), getWidth()-3, 1, Graphics.TOP|Graphics.RIGHT);
 		for(int i=0; i<lives; i++)
@@ -323,15 +323,15 @@ public class GameScreen extends FullCanvas implements Runnable {
 		stop();
 		if(score>top_score) {
             g.setColor(255,0,0);
-			g.drawString("New Record!", x_pom/2, 50, Graphics.TOP|Graphics.HCENTER);
+			g.drawString("New Record!", area_width/2, 50, Graphics.TOP|Graphics.HCENTER);
 			top_score = score;
 		}
         g.setColor(0,0,255);
-        g.drawString("Your Score: ".concat(String.valueOf(score)), x_pom/2, 70, Graphics.TOP|Graphics.HCENTER);
-        g.drawString("Top Score : ".concat(String.valueOf(top_score)), x_pom/2, 85, Graphics.TOP|Graphics.HCENTER);
-        g.drawString("Game Over", x_pom/2, 25, Graphics.TOP|Graphics.HCENTER);
+        g.drawString("Your Score: ".concat(String.valueOf(score)), area_width/2, 70, Graphics.TOP|Graphics.HCENTER);
+        g.drawString("Top Score : ".concat(String.valueOf(top_score)), area_width/2, 85, Graphics.TOP|Graphics.HCENTER);
+        g.drawString("Game Over", area_width/2, 25, Graphics.TOP|Graphics.HCENTER);
         g.setColor(255,255,255);
-        g.drawString("Press Fire <5>", x_pom/2, getHeight()-2, Graphics.BOTTOM|Graphics.HCENTER);
+        g.drawString("Press Fire <5>", area_width/2, getHeight()-2, Graphics.BOTTOM|Graphics.HCENTER);
     }
 
 	static int rand(int s) {

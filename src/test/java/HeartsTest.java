@@ -191,7 +191,7 @@ public class HeartsTest {
 		assertEquals(5, pair.status);
 		// A random turn may come first; either way a heart at a wall ends up moving away from it.
 		heart = new Ball();
-		heart.x = GameScreen.x_pom - 16;
+		heart.x = GameScreen.area_width - 16;
 		heart.vx = 1;
 		heart.tick();
 		assertEquals(-1, heart.vx);
