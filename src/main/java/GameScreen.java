@@ -316,9 +316,8 @@ public class GameScreen extends FullCanvas implements Runnable {
 
     // Draws the "Game over" screen.
     void gameover(Graphics g) {
-		Records record = new Records();
 		// The returned value is compared with this game's score below.
-		int top_score = record.top_score(score);
+		int top_score = new Records().top_score(score);
         g.setFont(GAMEFONT);
 		stop();
 		if(score>top_score) {

@@ -13,9 +13,7 @@ class RecordScreen extends Form implements CommandListener {
         super("Top Score");
         this.midlet = midlet;
 
-		Records record = new Records();
-		int top_score = record.top_score(0);
-		record = null;
+		int top_score = new Records().top_score(0);
 		append(String.valueOf(top_score));
 
         addCommand(new Command("Back", Command.BACK, 1));
